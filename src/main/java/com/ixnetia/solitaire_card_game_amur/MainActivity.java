@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -173,11 +174,12 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
             }
         });
 
-        // Card sizes follow the board's slots after every layout.
+        // Card sizes follow blank0, which has a card's size, after every layout.
         rl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                wCard = v_coloda.getWidth();
-                hCard = v_coloda.getHeight();
+                View blank0 = findViewById(R.id.blank0);
+                wCard = blank0.getWidth();
+                hCard = blank0.getHeight();
                 smTempY = hCard / 15 * 3;
             }
         });
@@ -205,7 +207,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dialogyMainMenu.addedMenu(menu);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -311,7 +313,16 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
                 dialogySettings.alertSettings();
                 break;
             case R.id.btMenu:
-                openOptionsMenu();
+                // openOptionsMenu shows nothing on an xlarge screen without an action bar, so the
+                // options menu opens as a popup on the button.
+                PopupMenu menu = new PopupMenu(this, v);
+                onCreateOptionsMenu(menu.getMenu());
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem item) {
+                        return onOptionsItemSelected(item);
+                    }
+                });
+                menu.show();
                 break;
             case R.id.btCardSize:
                 setCardSize();
