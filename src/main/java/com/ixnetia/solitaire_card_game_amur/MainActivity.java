@@ -123,6 +123,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
         seekCardSize = (SeekBar) findViewById(R.id.seekCardSize);
         animationInOut = AnimationUtils.loadAnimation(this, R.anim.inout);
 
+        // The system makes C.PATH_DATA, the app's folder on external storage, when first asked.
+        getExternalFilesDir(null);
         display = getWindowManager().getDefaultDisplay();
         ut = new Ut(this);
         displayK = ut.getDisplayK();
