@@ -1,3 +1,4 @@
+// Stand-in for the TextDrawable library, which no registry serves (see README, Stand-ins).
 package com.ixnetia.solitaire_card_game_amur;
 
 import android.graphics.Canvas;

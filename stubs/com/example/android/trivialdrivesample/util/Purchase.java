@@ -1,3 +1,4 @@
+// Stand-in for the in-app billing library, which answers unpaid (see README, Stand-ins).
 package com.example.android.trivialdrivesample.util;
 
 /** Stand-in for the in-app billing library's record of one bought product. */
