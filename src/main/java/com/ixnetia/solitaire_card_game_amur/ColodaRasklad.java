@@ -1,5 +1,6 @@
 package com.ixnetia.solitaire_card_game_amur;
 
+import android.graphics.Point;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,9 +35,9 @@ public class ColodaRasklad {
 		for (String item : list) {
 			String[] a = item.trim().split(";");
 			ImageView v = MA.ut.getCardForId(Integer.valueOf(a[0]));
-			View place = MA.findViewById(MA.getResources().getIdentifier(a[1], "id", MA.getPackageName()));
-			v.setX(MA.ut.getAbsXY(place).x);
-			v.setY(MA.ut.getAbsXY(place).y + Integer.valueOf(a[2]) * MA.smTempY / 3);
+			Point place = MA.ut.getAbsXY(MA.findViewById(MA.getResources().getIdentifier(a[1], "id", MA.getPackageName())));
+			v.setX(place.x);
+			v.setY(place.y + Integer.valueOf(a[2]) * MA.smTempY / 3);
 			v.setImageLevel(Integer.valueOf(a[3]));
 			v.setVisibility(View.VISIBLE);
 			v.bringToFront();

@@ -380,11 +380,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
                 if (setPoint.isMove(p)) setPoint.setXY(v, p);
                 break;
             case MotionEvent.ACTION_UP:
-                if (rub) {
-                    v.setX(pointCardDown.x);
-                    v.setY(pointCardDown.y);
-                    if (placeDown == v_coloda.getId()) clickColoda();
-                } else if (!moveCard(v, setPoint.isMove(p))) {
+                if (rub && placeDown == v_coloda.getId()) {
+                    clickColoda();
+                } else if (rub || !moveCard(v, setPoint.isMove(p))) {
                     v.setX(pointCardDown.x);
                     v.setY(pointCardDown.y);
                     if (!listUpCards.equals("")) ut.upCardMove(listUpCards, pointCardDown.x, pointCardDown.y);
