@@ -42,8 +42,7 @@ public class PayTest {
         waitForInventory(a);
 
         assertEquals(a.getString(R.string.strConfirm), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Table.idle(1);
+        SessionTest.click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(a.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast());
         assertEquals(game, new ColodaRasklad(a).pushColoda());
         assertEquals("standart", a.deck.nameDeckPublic);
@@ -56,8 +55,7 @@ public class PayTest {
         SettingsTest.choose("Red Sea");
         waitForInventory(a);
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Table.idle(1);
+        SessionTest.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("backsounds/beach_no_name.mp3", backSound(a));
     }
 

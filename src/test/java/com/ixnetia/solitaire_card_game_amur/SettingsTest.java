@@ -166,8 +166,7 @@ public class SettingsTest {
 
         settings(a, a.getString(R.string.clear_statistics));
         assertEquals(a.getString(R.string.strConfirm), shadowOf(latest()).getTitle());
-        latest().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Table.idle(1);
+        SessionTest.click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, a.dbHelper.getCount());
         assertEquals(a.getString(R.string.msgStatisticsClear), shadowOf(latest()).getTitle());
         assertEquals("0", ((TextView) latest().findViewById(R.id.strPlayedZ)).getText().toString());
@@ -207,8 +206,7 @@ public class SettingsTest {
     public void bannerShowsWhenTheGameGoesOnAndFadesOut() {
         MainActivity a = Table.start();
         a.findViewById(R.id.btSettings).performClick();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Table.idle(1);
+        SessionTest.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, a.panelBanner.getVisibility());
         Table.idle(27);
         assertEquals(View.INVISIBLE, a.panelBanner.getVisibility());
