@@ -43,6 +43,9 @@ public class AdapterFon extends BaseAdapter {
                 Log.e(TAG, "ListItem() oneimg_assets: "+oneimg_assets);
             }
             this.image = Drawable.createFromStream(is1,oneimg_assets);
+            try {
+                if (is1 != null) is1.close();
+            } catch (IOException e) {}
         }
     }
 

@@ -30,10 +30,10 @@ public class ColodaRasklad {
 		return list;
 	}
 
-	/** Lays the list out again; items read back from State.getRasklad carry spaces, hence trim. */
+	/** Lays the list out again. */
 	void popColoda(LinkedList<String> list) {
 		for (String item : list) {
-			String[] a = item.trim().split(";");
+			String[] a = item.split(";");
 			ImageView v = MA.ut.getCardForId(Integer.valueOf(a[0]));
 			Point place = MA.ut.getAbsXY(MA.findViewById(MA.getResources().getIdentifier(a[1], "id", MA.getPackageName())));
 			v.setX(place.x);

@@ -529,6 +529,7 @@ void drawJuniorCardBmpOne(String nameDeck,Canvas canvas, Paint paint,Point sizeB
             InputStream is =  MA.getAssets().open(assets);
             BufferedInputStream bis = new BufferedInputStream(is);
             drawable = Drawable.createFromStream(bis, assets );
+            bis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -551,6 +552,7 @@ void drawJuniorCardBmpOne(String nameDeck,Canvas canvas, Paint paint,Point sizeB
         InputStream is =  MA.getAssets().open(assets);
         BufferedInputStream bis = new BufferedInputStream(is);
         drawable = Drawable.createFromStream(bis, assets );
+        bis.close();
     } catch (Exception e) {
         e.printStackTrace();
         }

@@ -62,7 +62,9 @@ public class DialogyFon {
 		final String s = "fon/" + fon;
 		try{
 	        Log.i("DialogySettings"," load:" + s);
-	        Drawable fonDrawable = Drawable.createFromStream(MA.getAssets().open(s), s);
+	        InputStream is = MA.getAssets().open(s);
+	        Drawable fonDrawable = Drawable.createFromStream(is, s);
+	        is.close();
 	        MA.rl.setBackground( fonDrawable );
 		}catch (Exception e){
 			MA.rl.setBackgroundResource( R.drawable.fon_default );

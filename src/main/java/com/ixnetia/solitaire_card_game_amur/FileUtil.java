@@ -87,10 +87,13 @@ public class FileUtil {
             new File(C.PATH_DATA).mkdirs();
            
 			FileOutputStream fileOut = new FileOutputStream(new File(filePathName));            
-            ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
-            
-            objectOut.writeObject(list);
-            fileOut.close();
+            try {
+                ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
+
+                objectOut.writeObject(list);
+            } finally {
+                fileOut.close();
+            }
             	
             Log.d(TAG, "Saved in file: " + filePathName);
             
@@ -119,11 +122,14 @@ public class FileUtil {
         	fileIn = new FileInputStream(filePathNayme);
             objectIn = new ObjectInputStream(fileIn);
             list = (LinkedList<String>) objectIn.readObject();
-            fileIn.close();            	
             Log.d(TAG, "Read  file: " + filePathNayme);            
         } catch (Exception e) {
         	Log.d(TAG, "Not read file: " + filePathNayme + ", " + e.toString());
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileIn != null) fileIn.close();
+            } catch (Exception e) {}
         }
 
         return list;

@@ -75,17 +75,18 @@ public class MyMediaPlayer {
 			AssetManager mngr = MA.getAssets();
 			AssetFileDescriptor d = mngr.openFd(url);			
 			mediaPlayer.setDataSource(d.getFileDescriptor(), d.getStartOffset(), d.getLength());
+			d.close();
 	
 			mediaPlayer.prepare();
 			
 			Log.v(TAG, "Play Flac Ok");
 			flag = 2;
-			mediaPlayer = null;
+			releasePlayer();
 			
 		} catch (Exception e) { 
        	 Log.v(TAG, "Not play Flac"); 
        	flag = 1;
-       	mediaPlayer = null;
+       	releasePlayer();
 		}
 
 		return flag;
@@ -103,6 +104,7 @@ public class MyMediaPlayer {
 			if ( file.equalsIgnoreCase("backsounds/beach_no_name.mp3") ) {
 				AssetFileDescriptor afd = MA.getAssets().openFd("backsounds/beach_no_name.mp3");
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());				
+				afd.close();
 			} else {
 								
 				String idFile = GoogleId.get(file);

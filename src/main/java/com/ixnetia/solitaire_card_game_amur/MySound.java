@@ -68,6 +68,7 @@ public class MySound {
 				try{
 					AssetFileDescriptor localAssetFileDescriptor =  MA.getAssets().openFd( fileSound );
 					sounds_list_id[i] = soundPool.load(localAssetFileDescriptor, 1);
+					localAssetFileDescriptor.close();
 					Log.i(TAG, "loadSound()" + fileSound + " - success");
 				}
 				catch(Exception e2)

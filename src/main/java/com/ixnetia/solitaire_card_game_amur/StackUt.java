@@ -49,7 +49,7 @@ import android.graphics.Point;
         void runCardMoveUndo (int idCard, Point fromPoint, Point toPoint, int flip, int iScore, int count, boolean soundPlay, String listUpCards){
             //fromPoint и toPoint зависит от Undo или Redo
             MA.an.animationCardMove(idCard, toPoint, flip, soundPlay, listUpCards);
-            MA.stackPlay.add(idCard, toPoint, flipReverse(flip), iScore);
+            MA.stackPlay.add(idCard, toPoint, flip, -iScore);
             // The redo record gets the flip reversed back and the position the card is leaving, so
             // redo repeats the original action.
             MA.stackRedo.add(idCard, fromPoint, flipReverse(flip), count, iScore);
@@ -60,7 +60,7 @@ import android.graphics.Point;
 
         void runCardFlipUndo (int idCard, int flip, int count, int iScore, boolean soundPlay){
             MA.an.animationCardFlip(idCard, flip);
-            MA.stackPlay.add(idCard, new Point (-1,-1), flipReverse(flip), iScore);
+            MA.stackPlay.add(idCard, new Point (-1,-1), flip, -iScore);
             MA.stackRedo.add(idCard, new Point (-1,-1), flipReverse(flip), count, iScore);
             if (iScore != 0) MA.score.setScoreOutAll(-iScore);
         }
@@ -77,7 +77,7 @@ import android.graphics.Point;
         void runCardFlipRedo (int idCard, int flip, int count, int iScore, boolean soundPlay){
             MA.an.animationCardFlip(idCard, flip);
             MA.stackPlay.add(idCard, new Point (-1,-1), flip, iScore);
-            MA.stackUndo.add(idCard, new Point (-1,-1), flipReverse(flip), count, iScore);
+            MA.stackUndo.add(idCard, new Point (-1,-1), flipReverse(flip), count, iScore, true);
             if (iScore != 0) MA.score.setScoreOutAll(iScore);
         }
 

@@ -78,8 +78,8 @@ public class State {
             if (mSettings.contains(rasklad)) {
                 String r = mSettings.getString(rasklad, null);
                 if(r.length()>5) {
-                    // Reverses LinkedList.toString: drops the brackets and splits items on commas.
-                    String[] ar = r.replace('[', ' ').replace(']', ' ').trim().split(",");
+                    // Reverses LinkedList.toString: drops the brackets and splits items on ", ".
+                    String[] ar = r.replace('[', ' ').replace(']', ' ').trim().split(", ");
                     list = new LinkedList<String>(Arrays.asList(ar));
                 }
             }

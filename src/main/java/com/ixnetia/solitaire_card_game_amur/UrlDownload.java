@@ -68,7 +68,7 @@ public class UrlDownload {
     }
 
     public void taskDownload(String namefile){
-        // The dialog cannot be cancelled, so it stays until onPostExecute hides it. The result r
+        // The dialog cannot be cancelled, so it stays until onPostExecute dismisses it. The result r
         // is only logged.
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         AsyncTask<String, Integer, Integer> task = new AsyncTask<String, Integer, Integer>() {
@@ -87,7 +87,7 @@ public class UrlDownload {
             @Override
             protected void onPostExecute(Integer r) {
                 Log.d(TAG, "taskDownload onPostExecute() r:"+r+" namefile:"+namefile);
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         };
         task.execute(namefile);

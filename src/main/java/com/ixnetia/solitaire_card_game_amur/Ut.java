@@ -561,10 +561,12 @@ public class Ut{
 
 	ImageView getTmp(int i){
 
-		// The view is resolved by the resource name ivTmp plus the number.
+		// The view is resolved by the resource name ivTmp plus the number, or by the id that
+		// setIdAllDom gave it.
 		String strRes = C.APP_PACKAGE_NAME + ":id/ivTmp" + i;
 		int resID = activity.getResources().getIdentifier(strRes, null, null);
 		ImageView iv = (ImageView) activity.findViewById(resID);
+		if (iv == null) iv = (ImageView) activity.findViewById(8000 + i*100);
 
 		return iv;
 	}
@@ -579,6 +581,7 @@ public class Ut{
 			String strRes = C.APP_PACKAGE_NAME + ":id/ivDom" + i;
 			int resID = activity.getResources().getIdentifier(strRes, null, null);
 			iv = (ImageView) activity.findViewById(resID);
+			if (iv == null) iv = (ImageView) activity.findViewById(8000 + i*10);
 		}catch(Exception e){}
 
 		return iv;

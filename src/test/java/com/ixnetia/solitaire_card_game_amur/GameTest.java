@@ -49,18 +49,25 @@ public class GameTest {
     }
 
     @Test
-    public void dragOntoAColumnTurnsTheUncoveredCardAndOneUndoTakesBothBack() {
-        Table.lay(a, "ivTmp1 1203+", "ivTmp2 502- 1101+", HIDDEN);
+    public void dragOntoAColumnTurnsTheUncoveredCardAndUndoAndRedoTakeBothWithTheNextStep() {
+        Table.lay(a, "ivTmp1 1203+", "ivTmp2 502- 1101+", "ivTmp3 603+", HIDDEN);
         Table.drag(a, 1101, Table.onto(a, 1203));
         assertEquals("1203+ 1101+", Table.pile(a, R.id.ivTmp1));
         assertEquals("502+", Table.pile(a, R.id.ivTmp2));
         assertEquals(5, a.Score);
+        Table.tap(a, 502);
 
-        a.findViewById(R.id.btUndo).performClick();
+        for (int i = 0; i < 2; i++) a.findViewById(R.id.btUndo).performClick();
         Table.idle(1);
         assertEquals("1203+", Table.pile(a, R.id.ivTmp1));
         assertEquals("502- 1101+", Table.pile(a, R.id.ivTmp2));
         assertEquals(0, a.Score);
+
+        for (int i = 0; i < 2; i++) a.findViewById(R.id.btRedo).performClick();
+        Table.idle(1);
+        assertEquals("1203+ 1101+", Table.pile(a, R.id.ivTmp1));
+        assertEquals("603+ 502+", Table.pile(a, R.id.ivTmp3));
+        assertEquals(5, a.Score);
     }
 
     @Test
@@ -156,18 +163,33 @@ public class GameTest {
     }
 
     @Test
-    public void replayPlaysTheRecordedMovesOneASecond() {
-        Table.lay(a, "ivTmp1 1203+", "ivTmp2 1101+", "ivTmp3 1404+", HIDDEN);
+    public void replayPlaysTheRecordedMovesAndUndoneStepsOneASecond() {
+        Table.lay(a, "ivTmp1 1203+", "ivTmp2 502- 1101+", "ivTmp3 1404+", HIDDEN);
         Table.tap(a, 1404);
         Table.tap(a, 1101);
+        Table.tap(a, a.ut.getUpCardInView(a.v_coloda).getId());
+        for (int i = 0; i < 2; i++) a.findViewById(R.id.btUndo).performClick();
+        Table.idle(1);
         LinkedList<String> record = new LinkedList<String>(a.stackPlay.list);
         a.restart();
-        assertEquals("1101+", Table.pile(a, R.id.ivTmp2));
+        assertEquals("1404+", Table.pile(a, R.id.ivTmp3));
 
         a.stackPlay.start(record);
-        Table.idle(3);
+        Table.idle(8);
         assertEquals("1404+", Table.pile(a, R.id.ivDom1));
-        assertEquals("1203+ 1101+", Table.pile(a, R.id.ivTmp1));
+        assertEquals("502- 1101+", Table.pile(a, R.id.ivTmp2));
+        assertEquals("", Table.pile(a, R.id.ivColodaOpen));
+        assertFalse(Table.pile(a, R.id.ivColoda).contains("+"));
         assertEquals(10, a.Score);
+    }
+
+    @Test
+    public void pilesAreStillFoundByNumberAfterTheyTakeTheirNumberedIds() {
+        Table.lay(a, "ivTmp1 1203+", "ivTmp2 1101+", "ivTmp3 1404+", HIDDEN);
+        a.ut.setIdAllDom();
+        Table.tap(a, 1404);
+        Table.tap(a, 1101);
+        assertEquals("1404+", Table.pile(a, a.ut.getDom(1).getId()));
+        assertEquals("1203+ 1101+", Table.pile(a, a.ut.getTmp(1).getId()));
     }
 }
