@@ -82,10 +82,10 @@ public class Pay {
                     protected void onPostExecute(Boolean res) {
                         Log.v(TAG, "waitingInventoryFinished() onPostExecute() res:" + res + " nameProduct:" + nameProduct);
                         progressDialogInventory.dismiss();
-                        // A timeout (false) goes to notСonfirmed, which falls back to the standard
+                        // A timeout (false) goes to notConfirmed, which falls back to the standard
                         // deck or sound. Only a finished inventory is checked for the purchase.
                         if (res) verifyPay(nameProduct);
-                        else notСonfirmed(nameProduct);
+                        else notConfirmed(nameProduct);
                     }
                 };
         myProgressAsyncTask.execute(nameProduct);
@@ -123,7 +123,7 @@ public class Pay {
         Log.i(TAG, "verifyPay() nameProduct: " + nameProduct);
         if (MA.inventoryAll == null) {
             MA.msgLong(MA.getString(R.string.inventory_error));
-            notСonfirmed(nameProduct);
+            notConfirmed(nameProduct);
         } else {
             Purchase purchase = MA.inventoryAll.getPurchase(nameProduct);
             if (purchase == null) {
@@ -154,8 +154,8 @@ public class Pay {
         }
     }
 
-    void notСonfirmed(String nameProduct){
-        Log.i(TAG, "notСonfirmed() nameProduct: " + nameProduct);
+    void notConfirmed(String nameProduct){
+        Log.i(TAG, "notConfirmed() nameProduct: " + nameProduct);
         // если sounds, то уст.stand.звуки
         // если deck, то уст.stand.колоду
         String s = MA.getString(R.string.purchase_notConfirmed) + ": " + Str.getNameProduct(nameProduct);

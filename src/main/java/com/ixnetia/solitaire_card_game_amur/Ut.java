@@ -746,9 +746,9 @@ public class Ut{
 		for(int i = 1; i <= 52; i++){
 			iv = getCard(i);
 			id = iv.getId();
-			Log.d("getUp\u0421urrentCard", " " + id);
+			Log.d("getUpCurrentCard", " " + id);
 			isIn = isInView(id, iTmp, true);
-			Log.d("getUp\u0421urrentCard", " " + isIn);
+			Log.d("getUpCurrentCard", " " + isIn);
 			if(isIn){
 				if(flagStart) {
 					str = str + id +";";
@@ -771,9 +771,9 @@ public class Ut{
 		for(int i = 1; i <= 52; i++){
 			ImageView iv = getCard(i);
 			int id = iv.getId();
-			Log.d("getUp\u0421urrentCard", " " + id);
+			Log.d("getUpCurrentCard", " " + id);
 			isIn = isInView(iv, ivTmp, true);
-			Log.d("getUp\u0421urrentCard", " " + isIn);
+			Log.d("getUpCurrentCard", " " + isIn);
 			if(isIn){
 				if(flagStart) {
 					str = str + id +";";
