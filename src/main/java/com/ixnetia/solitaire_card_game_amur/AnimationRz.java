@@ -90,14 +90,14 @@ public class AnimationRz {
         int x1;
         int y1;
         if (iCard==29) {
-            v_tmp = (ImageView) activity.findViewById(R.id.ivColoda);
+            v_tmp = activity.findViewById(R.id.ivColoda);
             x1=activity.ut.absX(v_tmp);
             y1=activity.ut.absY(v_tmp);
         } else {
             // The view is found by name at run time, so the layout must contain ivTmp1 to ivTmp7.
             String strRes = C.APP_PACKAGE_NAME + ":id/ivTmp" + idTmp;
             int resID = activity.getResources().getIdentifier(strRes, null, null);
-            v_tmp = (ImageView) activity.findViewById(resID);
+            v_tmp = activity.findViewById(resID);
             x1=activity.ut.absX(v_tmp);
             y1=activity.ut.absY(v_tmp);
         }

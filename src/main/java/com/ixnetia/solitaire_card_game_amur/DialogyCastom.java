@@ -49,7 +49,7 @@ import android.widget.TextView;
       * through.
       */
      void castomDialog (AlertDialog alert){
-         TextView tv = (TextView) alert.findViewById(android.R.id.message);
+         TextView tv = alert.findViewById(android.R.id.message);
          tv.setBackgroundColor(0);
 
          Button b1 = alert.getButton(AlertDialog.BUTTON_NEGATIVE);

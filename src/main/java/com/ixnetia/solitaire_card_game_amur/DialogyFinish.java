@@ -97,19 +97,19 @@ public class DialogyFinish {
 	
 	public void setField(View v, int played,String dr, int rating, int looted, int wins){
 	    // played 
-		TextView strPlayedZV = (TextView) v.findViewById(R.id.strPlayedZ);
+		TextView strPlayedZV = v.findViewById(R.id.strPlayedZ);
 		strPlayedZV.setText("" + played);
         // record time
-        TextView strRecordZV = (TextView) v.findViewById(R.id.strRecordZ);
+        TextView strRecordZV = v.findViewById(R.id.strRecordZ);
         strRecordZV.setText(dr);
         // rating
-        TextView strRatingZV = (TextView) v.findViewById(R.id.strRatingZ);
+        TextView strRatingZV = v.findViewById(R.id.strRatingZ);
         strRatingZV.setText("" + rating);
         // looted
-        TextView strLootedZV = (TextView) v.findViewById(R.id.strLootedZ);
+        TextView strLootedZV = v.findViewById(R.id.strLootedZ);
         strLootedZV.setText("" + looted);
         // wins %
-      	TextView strWinsZV = (TextView) v.findViewById(R.id.strWinsZ);
+      	TextView strWinsZV = v.findViewById(R.id.strWinsZ);
         strWinsZV.setText(wins +"%");		
 	}
 	
@@ -128,24 +128,24 @@ public class DialogyFinish {
 	        String zg =MA.getString(R.string.strGameResults) +' '
 	              	+ itog +' '+ MA.getString(R.string.strPoints) + s;
 	        
-			TextView cellZagV = (TextView) v1.findViewById(R.id.cellZag);
+			TextView cellZagV = v1.findViewById(R.id.cellZag);
 			cellZagV.setText(zg);
 				            
             // time 			
-			TextView youTimeZ = (TextView) v1.findViewById(R.id.youTimeZ);
+			TextView youTimeZ = v1.findViewById(R.id.youTimeZ);
 			youTimeZ.setText(strTime);
 	            
             // score
-			TextView scoreZ = (TextView) v1.findViewById(R.id.scoreZ);
+			TextView scoreZ = v1.findViewById(R.id.scoreZ);
             scoreZ.setText(""+ MA.Score);
             // fine time
-            TextView strFineTimeZ = (TextView) v1.findViewById(R.id.strFineTimeZ);
+            TextView strFineTimeZ = v1.findViewById(R.id.strFineTimeZ);
             strFineTimeZ.setText(""+ fineTime);
             // bonus victory
-            TextView strBonusVictoryZ = (TextView) v1.findViewById(R.id.strBonusVictoryZ);
+            TextView strBonusVictoryZ = v1.findViewById(R.id.strBonusVictoryZ);
             strBonusVictoryZ.setText(""+ bonusVictory);
             // total
-            TextView strTotalZ = (TextView) v1.findViewById(R.id.strTotalZ);
+            TextView strTotalZ = v1.findViewById(R.id.strTotalZ);
             strTotalZ.setText(""+ itog);
             
             int played = MA.dbHelper.getCount();
@@ -188,7 +188,7 @@ public class DialogyFinish {
 	        MA.dialogyCastom.castomDialogButton( dialog );
 	        
 	     // closure
-	        final ScrollView sv = (ScrollView)dialog.findViewById(R.id.scrollView1);
+	        final ScrollView sv = dialog.findViewById(R.id.scrollView1);
 	        Runnable rsv = new Runnable() {
 	            public void run() {
 	            	sv.fullScroll( ScrollView.FOCUS_DOWN);   	 

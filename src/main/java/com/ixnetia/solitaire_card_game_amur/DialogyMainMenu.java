@@ -186,7 +186,7 @@ public class DialogyMainMenu {
 		  
 		AlertDialog dialog = builder.show();
 		     	
-        TextView messageText = (TextView) dialog.findViewById( android.R.id.message );
+        TextView messageText = dialog.findViewById( android.R.id.message );
 
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
     }

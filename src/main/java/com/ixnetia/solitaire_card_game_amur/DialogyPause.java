@@ -58,21 +58,21 @@ public class DialogyPause {
 	 View v1 = li.inflate(R.layout.dialog_cancel, null);
 	        
 	 // time 		
-	 TextView youTimeZ = (TextView) v1.findViewById(R.id.youTimeZ);
+	 TextView youTimeZ = v1.findViewById(R.id.youTimeZ);
 	 youTimeZ.setText(strTimeZ);
 	        
 	// score	        
-		TextView scoreZ = (TextView) v1.findViewById(R.id.scoreZ);
+		TextView scoreZ = v1.findViewById(R.id.scoreZ);
 	    scoreZ.setText(""+ MA.Score);
 	    // fine time
-        TextView strFineTimeZ = (TextView) v1.findViewById(R.id.strFineTimeZ);
+        TextView strFineTimeZ = v1.findViewById(R.id.strFineTimeZ);
         strFineTimeZ.setText(""+ fineTime);
         
         // fine for the loser give up
-        TextView strFineDefeatZ = (TextView) v1.findViewById(R.id.strFineDefeatZ);
+        TextView strFineDefeatZ = v1.findViewById(R.id.strFineDefeatZ);
         strFineDefeatZ.setText(""+ fineDefeat);
         // total
-        TextView strTotalZ = (TextView) v1.findViewById(R.id.strTotalZ);
+        TextView strTotalZ = v1.findViewById(R.id.strTotalZ);
         strTotalZ.setText(""+ itog);
 	
         new AlertDialog.Builder (MA)

@@ -51,7 +51,7 @@ public class DialogyStatistcs {
 		
 		View finish = MA.getLayoutInflater().inflate(R.layout.dialog_finish, null);
 		
-		TableLayout elem = (TableLayout)finish.findViewById(R.id.TB1);
+		TableLayout elem = finish.findViewById(R.id.TB1);
 		
 		// Removes rows 6 down to 0 of TB1, highest index first, so each removal leaves the lower
 		// indices in place. The layout must have at least seven rows.

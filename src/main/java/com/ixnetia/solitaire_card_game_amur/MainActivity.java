@@ -111,16 +111,16 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        rlCards = (RelativeLayout) findViewById(R.id.rlCards);
-        v_coloda = (ImageView) findViewById(R.id.ivColoda);
-        v_coloda_open = (ImageView) findViewById(R.id.ivColodaOpen);
-        v_coloda_ts = (ImageView) findViewById(R.id.ivColodaTs);
-        tvScore = (TextView) findViewById(R.id.tvScore);
-        tvStepScore = (TextView) findViewById(R.id.tvStepScore);
+        rl = findViewById(R.id.rl);
+        rlCards = findViewById(R.id.rlCards);
+        v_coloda = findViewById(R.id.ivColoda);
+        v_coloda_open = findViewById(R.id.ivColodaOpen);
+        v_coloda_ts = findViewById(R.id.ivColodaTs);
+        tvScore = findViewById(R.id.tvScore);
+        tvStepScore = findViewById(R.id.tvStepScore);
         panelBanner = findViewById(R.id.panelBanner);
         cardSize = findViewById(R.id.cardSize);
-        seekCardSize = (SeekBar) findViewById(R.id.seekCardSize);
+        seekCardSize = findViewById(R.id.seekCardSize);
         animationInOut = AnimationUtils.loadAnimation(this, R.anim.inout);
 
         // The system makes C.PATH_DATA, the app's folder on external storage, when first asked.

@@ -62,7 +62,7 @@ public class Margin {
 		// Resolved by name at runtime, so the layout must define blank0 through blank6.
 		String strRes = C.APP_PACKAGE_NAME + ":id/blank"+i;
 		int resID = MA.getResources().getIdentifier(strRes, null, null);	
-		Space blank = (Space)MA.findViewById(resID);
+		Space blank = MA.findViewById(resID);
 		return blank;
 	}
 	

@@ -565,8 +565,8 @@ public class Ut{
 		// setIdAllDom gave it.
 		String strRes = C.APP_PACKAGE_NAME + ":id/ivTmp" + i;
 		int resID = activity.getResources().getIdentifier(strRes, null, null);
-		ImageView iv = (ImageView) activity.findViewById(resID);
-		if (iv == null) iv = (ImageView) activity.findViewById(8000 + i*100);
+		ImageView iv = activity.findViewById(resID);
+		if (iv == null) iv = activity.findViewById(8000 + i*100);
 
 		return iv;
 	}
@@ -580,8 +580,8 @@ public class Ut{
 		try {
 			String strRes = C.APP_PACKAGE_NAME + ":id/ivDom" + i;
 			int resID = activity.getResources().getIdentifier(strRes, null, null);
-			iv = (ImageView) activity.findViewById(resID);
-			if (iv == null) iv = (ImageView) activity.findViewById(8000 + i*10);
+			iv = activity.findViewById(resID);
+			if (iv == null) iv = activity.findViewById(8000 + i*10);
 		}catch(Exception e){}
 
 		return iv;
