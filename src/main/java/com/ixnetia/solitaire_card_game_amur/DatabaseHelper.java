@@ -133,19 +133,19 @@ public class DatabaseHelper extends SQLiteOpenHelper
         recordDay = getMaxPeriod(0);
 
         if (itog > recordAll && recordAll > recordYear) {
-            res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.offAllTime);
+            res = activity.getString(R.string.offAllTime);
             activity.sound.playSound("luck5");
         } else if (itog > recordYear && recordYear > recordMounth) {
-            res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.strOfYear);
+            res = activity.getString(R.string.strOfYear);
             activity.sound.playSound("luck4");
         } else if (itog > recordMounth && recordMounth > recordWeek) {
-            res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.strOfMonth);
+            res = activity.getString(R.string.strOfMonth);
             activity.sound.playSound("luck3");
         } else if (itog > recordWeek && recordWeek > recordDay) {
-            res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.strOfWeek);
+            res = activity.getString(R.string.strOfWeek);
             activity.sound.playSound("luck2");
         } else if (itog > recordDay && recordDay > 0) {
-            res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.strOfToday);
+            res = activity.getString(R.string.strOfToday);
             activity.sound.playSound("luck1");
         } else {
             activity.sound.playSound("luck0");
@@ -154,9 +154,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
         // With no positive score today, the first-victory text replaces any tier text, while the
         // sound chosen above is kept.
         if (itog > recordDay && recordDay < 1) {
-            res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.strFirstVictoryToday);
+            res = activity.getString(R.string.strFirstVictoryToday);
         } else {
-            if (res!="") res = activity.getString(com.ixnetia.solitaire_card_game_amur.R.string.strBestResults) + " " + res;
+            if (res!="") res = activity.getString(R.string.strBestResults) + " " + res;
 
         }
         return res;
