@@ -2,6 +2,7 @@ package com.ixnetia.solitaire_card_game_amur;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.widget.Button;
@@ -31,26 +32,24 @@ import android.widget.TextView;
      void castomDialogButton (AlertDialog alert){
          Button b1 = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
          b1.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.sFont);
-         // Opaque cyan glow (ARGB) with radius activity.sh.
-         b1.setShadowLayer(activity.sh, 0, 0, 0xFF00FFFF);
+         b1.setShadowLayer(activity.sh, 0, 0, Color.CYAN);
 
          Button b2 = alert.getButton(AlertDialog.BUTTON_NEUTRAL);
          b2.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.sFont);
-         b2.setShadowLayer(activity.sh, 0, 0, 0xFF00FFFF);
+         b2.setShadowLayer(activity.sh, 0, 0, Color.CYAN);
 
          Button b3 = alert.getButton(AlertDialog.BUTTON_POSITIVE);
          b3.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.sFont);
-         b3.setShadowLayer(activity.sh, 0, 0, 0xFF00FFFF);
+         b3.setShadowLayer(activity.sh, 0, 0, Color.CYAN);
      }
 
      /**
-      * Needs the same preconditions as castomDialogButton, plus a message. Color 0 is fully
-      * transparent, clearing the inner backgrounds so the circle_border on the decor view shows
-      * through.
+      * Needs the same preconditions as castomDialogButton, plus a message. The inner backgrounds
+      * are cleared so the circle_border on the decor view shows through.
       */
      void castomDialog (AlertDialog alert){
          TextView tv = alert.findViewById(android.R.id.message);
-         tv.setBackgroundColor(0);
+         tv.setBackgroundColor(Color.TRANSPARENT);
 
          Button b1 = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
          b1.setTextSize( activity.sFont);
@@ -62,28 +61,28 @@ import android.widget.TextView;
          b3.setTextSize( activity.sFont);
          b3.setBackgroundResource(R.color.btBackground);
 
-         FrameLayout currentFocus = (FrameLayout) alert.getWindow().getDecorView();
-         currentFocus.setBackgroundResource(R.drawable.circle_border);
+         FrameLayout decorView = (FrameLayout) alert.getWindow().getDecorView();
+         decorView.setBackgroundResource(R.drawable.circle_border);
 
          // The child indices and casts follow the platform's alert dialog layout; a different
          // layout throws a ClassCastException or NullPointerException here.
-         FrameLayout currentFocus2 = (FrameLayout) currentFocus.getChildAt(0);
-         currentFocus2.setBackgroundColor(0);
+         FrameLayout frame = (FrameLayout) decorView.getChildAt(0);
+         frame.setBackgroundColor(Color.TRANSPARENT);
 
-         FrameLayout currentFocus20 = (FrameLayout) currentFocus2.getChildAt(0);
-         currentFocus20.setBackgroundColor(0);
+         FrameLayout innerFrame = (FrameLayout) frame.getChildAt(0);
+         innerFrame.setBackgroundColor(Color.TRANSPARENT);
 
-         LinearLayout currentFocus25 = (LinearLayout) currentFocus20.getChildAt(0);
-         currentFocus25.setBackgroundColor(0);
+         LinearLayout parentPanel = (LinearLayout) innerFrame.getChildAt(0);
+         parentPanel.setBackgroundColor(Color.TRANSPARENT);
 
-         LinearLayout currentFocus26 = (LinearLayout) currentFocus25.getChildAt(0);
-         currentFocus26.setBackgroundColor(0);
-         currentFocus26 = (LinearLayout) currentFocus25.getChildAt(1);
-         currentFocus26.setBackgroundColor(0);
-         FrameLayout currentFocus27 = (FrameLayout) currentFocus25.getChildAt(2);
-         currentFocus27.setBackgroundColor(0);
-         currentFocus26 = (LinearLayout) currentFocus25.getChildAt(3);
-         currentFocus26.setBackgroundColor(0);
+         LinearLayout panel = (LinearLayout) parentPanel.getChildAt(0);
+         panel.setBackgroundColor(Color.TRANSPARENT);
+         panel = (LinearLayout) parentPanel.getChildAt(1);
+         panel.setBackgroundColor(Color.TRANSPARENT);
+         FrameLayout customPanel = (FrameLayout) parentPanel.getChildAt(2);
+         customPanel.setBackgroundColor(Color.TRANSPARENT);
+         panel = (LinearLayout) parentPanel.getChildAt(3);
+         panel.setBackgroundColor(Color.TRANSPARENT);
      }
 
  }
