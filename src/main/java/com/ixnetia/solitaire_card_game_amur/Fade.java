@@ -20,8 +20,8 @@ public class Fade{
 			// cancelled.
 			reklam_on(); 
 	
-			Runnable R = new Runnable() { public void run() { fadeOut(); } };
-			new Handler().postDelayed(R, 25000);
+			Runnable fadeOutRun = new Runnable() { public void run() { fadeOut(); } };
+			new Handler().postDelayed(fadeOutRun, 25000);
 		
 	}
 	
@@ -43,10 +43,10 @@ public class Fade{
 		Animation animFadeout = AnimationUtils.loadAnimation(MA, R.anim.fadeout);
 		MA.panelBanner.startAnimation(animFadeout);
 
-		Runnable R2 = new Runnable() { public void run() { reklam_off(); } };
+		Runnable reklamOffRun = new Runnable() { public void run() { reklam_off(); } };
 		// The 1000 ms delay gives the fadeout animation time to play before the panel becomes
 		// invisible.
-		new Handler().postDelayed(R2, 1000);
+		new Handler().postDelayed(reklamOffRun, 1000);
 	}
 
 }
