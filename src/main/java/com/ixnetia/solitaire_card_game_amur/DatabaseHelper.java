@@ -66,8 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
     public void deleteAll() {       // Удаляем содержимое таблицы
         Log.v(TAG, "deleteAll()");
-        SQLiteDatabase db;
-        db = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         // A null where clause deletes every row; the table itself stays.
         db.delete(DATABASE_TABLE, null, null);
         db.close();
@@ -181,7 +180,6 @@ public class DatabaseHelper extends SQLiteOpenHelper
         //    3 - за год
         Log.v(TAG, "getMaxPeriod() period=" + period);
         int res = 0;
-        String query = "";
         // formatDateTime's result must have at least 10 characters; a shorter one throws here,
         // before the try.
         String sd = activity.clocks.formatDateTime(System.currentTimeMillis()); // дата в виде текста
@@ -200,7 +198,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 sPeriod = sd.substring(0, 5);
                 break;
         }
-        query = "SELECT max(" + ITOG_COLUMN + ") FROM " +  DATABASE_TABLE + " WHERE " + DATE_COLUMN + " LIKE '" + sPeriod + "%'";
+        String query = "SELECT max(" + ITOG_COLUMN + ") FROM " +  DATABASE_TABLE + " WHERE " + DATE_COLUMN + " LIKE '" + sPeriod + "%'";
         // A query failure is only printed, and the method returns 0.
         try {
             SQLiteDatabase db = this.getReadableDatabase();

@@ -43,8 +43,8 @@ public String nameDeckPublic;
     String[] entryNames = null;
     ProgressDialog progressDialogDownload = null;
 ProgressDialog dialog;
-    Deck(MainActivity MainActivity) {
-        MA = MainActivity;
+    Deck(MainActivity activity) {
+        MA = activity;
     }
 
      void iniDeck() {
@@ -612,13 +612,10 @@ void drawJuniorCardBmpOne(String nameDeck,Canvas canvas, Paint paint,Point sizeB
      */
     void createCard(int i, int j, Drawable dr) {
         Log.i(TAG, "createCard()  " +i+", "+ j+", "+dr.toString());
-        Drawable drBack= backDrawable;
-        Drawable drFace = dr;
-        int ko;
-        ko = 1;
+        int ko = 1;
         LevelListDrawable layerDraw = new LevelListDrawable();
-        layerDraw.addLevel(0, ko, drBack);
-        layerDraw.addLevel(1, 1 + ko, drFace);
+        layerDraw.addLevel(0, ko, backDrawable);
+        layerDraw.addLevel(1, 1 + ko, dr);
 
         // Every card starts at the position and size of blank0, so blank0 must already be
         // measured.

@@ -21,8 +21,7 @@ public class DialogyDeck {
          Log.v(TAG,  "selectDeck()");
          activity.clocks.timerSetPause();
          String folder = "decks";
-         final String [] folder_list;
-         folder_list  = activity.ut.readAsset(activity.getAssets(),folder);
+         final String [] folder_list = activity.ut.readAsset(activity.getAssets(),folder);
          for (int i = 0; i < folder_list.length; i++) {
              Log.v("Assets:", folder_list[i]);
          }

@@ -282,8 +282,7 @@ public class DialogyFinish {
 	  */
 	 public void alertRate() {
 
-	       String s = "";
-	       s = s +"\n"+ MA.getString(R.string.rate1);
+	       String s = "\n"+ MA.getString(R.string.rate1);
 	       
 	       new AlertDialog .Builder(MA)
 	              .setMessage(s)

@@ -164,7 +164,7 @@ public class DialogyFon {
         };
         // end closure
         
-        AsyncTask backgroundTask = taskDownload.execute( nameFon );
+        taskDownload.execute( nameFon );
     }
     
     Drawable[] fonDrawable = null;
@@ -190,7 +190,7 @@ public class DialogyFon {
 			InputStream is = conn.getInputStream();
 			
 	    int response = conn.getResponseCode();
-	    if (response == 200) {
+	    if (response == HttpURLConnection.HTTP_OK) {
 
 		    ZipEntry zipentry;
 		    ZipInputStream zipinputstream = new ZipInputStream(is);

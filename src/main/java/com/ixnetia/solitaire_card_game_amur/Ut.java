@@ -419,7 +419,6 @@ public class Ut{
 
 		for(int j = 1; j <= 52; j++){
 			ImageView v_card = getCard(j);
-			v_card.getId();
 			boolean isIn = isInView(v_card, v_tmp, true);
 			if(isIn){
 				freeTmp = false;
@@ -433,10 +432,7 @@ public class Ut{
 				freeTmp = true;
 			}
 
-			if(!freeTmp){
-				freeTmp = false;
-				break;
-			}
+			if(!freeTmp) break;
 		}
 		return freeTmp;
 	}
@@ -609,7 +605,6 @@ public class Ut{
 		boolean res = false;
 
 		ImageView ivTmp = getTmp(iTmp);
-		getAbsXY(ivTmp);
 		ImageView ivCard = getCardForId(idCard);
 		Point p = getAbsXY(ivCard);
 		res = isInView(p, ivTmp, isTmp);
@@ -737,7 +732,6 @@ public class Ut{
 	 * result is empty when the touched card is on top or not in the column.
 	 */
 	String getUpCurrentCard(int idTouchCard, int iTmp){ // список id карт на Tmp, лежащих над текущей
-		getTmp(iTmp);
 		String str = "";
 		boolean isIn;
 		boolean flagStart = false;
