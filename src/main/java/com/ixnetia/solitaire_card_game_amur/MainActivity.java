@@ -403,6 +403,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
         Point toPoint = null;
         boolean toDom = false;
         int[] prev = ut.getPrevCardTmp(id);
+        boolean fromDom = ut.isInDomAll(pointCardDown) > 0;
         if (drag) {
             int iDom = ut.isInDomAll(v);
             int iTmp = ut.isInTmpAll(v);
@@ -418,13 +419,13 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
                 }
             }
         } else {
-            boolean fromDom = ut.isInDomAll(pointCardDown) > 0;
             int iDom = ut.isCardTuz(id) ? ut.isDomFree() : ut.isInDomPrevCard(v);
             if (listUpCards.equals("") && !fromDom && iDom > 0) {
                 to = ut.getDom(iDom);
                 toDom = true;
             } else if (ut.isCardKing(id)) {
-                if (ut.isTmpFree() > 0) to = ut.getTmp(ut.isTmpFree());
+                int iTmp = ut.isTmpFree();
+                if (iTmp > 0) to = ut.getTmp(iTmp);
             } else {
                 int up = ut.isInTmpPrevCard(v);
                 if (up > 0) {
@@ -439,10 +440,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 
         int iScore = 0;
         if (toDom) {
-            if (ut.isInDomAll(pointCardDown) == 0) iScore = 10;
+            if (!fromDom) iScore = 10;
         } else if (placeDown == v_coloda_open.getId()) {
             iScore = 5;
-        } else if (ut.isInDomAll(pointCardDown) > 0) {
+        } else if (fromDom) {
             iScore = -15;
         }
         stack.runCardMoveMain(id, pointCardDown, toPoint, 0, iScore, true, listUpCards);
